@@ -148,12 +148,13 @@ public class parms
 		// store.
 		convert_temper(legacy_prefs, ed);
 
-		ed.commit();
+		if (!ed.commit())
+			return;
 
 		// clear the legacy preferences
 		SharedPreferences.Editor legacy_ed = legacy_prefs.edit();
-		// The legacy store is cleared only after the new values are committed, so a failure before
-		// this point leaves the old data in place.
+		// The legacy store is cleared only after the new values are committed, so a failed commit
+		// leaves the old data in place.
 		legacy_ed.clear();
 		legacy_ed.commit();
 		}
