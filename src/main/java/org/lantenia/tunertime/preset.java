@@ -79,16 +79,16 @@ public class preset
 			}
 		}
 
-	public static void save(SharedPreferences.Editor prefs)
+	public static void save(SharedPreferences.Editor ed)
 		{
 		// Only ids written here are loaded later; name and notes keys for ids no longer listed are
 		// ignored by load().
-		prefs.putString("presets", presetarr_to_csi(presets));
+		ed.putString("presets", presetarr_to_csi(presets));
 
 		for (preset p : presets)
 			{
-			prefs.putString("preset_" + p.id + "_name", p.name);
-			prefs.putString("preset_" + p.id + "_notes", intarr_to_csi(p.notes));
+			ed.putString("preset_" + p.id + "_name", p.name);
+			ed.putString("preset_" + p.id + "_notes", intarr_to_csi(p.notes));
 			}
 		}
 
