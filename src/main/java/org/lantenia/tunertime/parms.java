@@ -49,8 +49,6 @@ public class parms
 	public static void load()
 		{
 		A_freq = prefs.getInt("A_freq", 4400);
-		// Values up to 880 are taken as whole hertz, so a stored 440 becomes 4400; anything larger
-		// is left as tenths.
 		if (A_freq <= 880) // value in whole Hz; convert to tenths of Hz
 			A_freq *= 10;
 		cents_per_octave = prefs.getInt("cents_per_octave", 0);
@@ -164,7 +162,6 @@ public class parms
 		{
 		// make 12-array of note stretches
 		int [] stretch = new int[12];
-		// Any non-zero offset makes a preset; twelve zeros create none.
 		boolean diff = false; // all 0s means no temperament
 		for (int i = 0; i < 12; i++)
 			{

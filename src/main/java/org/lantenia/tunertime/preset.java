@@ -117,7 +117,6 @@ public class preset
 				s = 1;
 				}
 			}
-		// The input has no closing comma, so the number still being read is added here.
 		if (s != 0) // last number
 			r.add(n);
 
